@@ -42,6 +42,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        CookieSyncManager.createInstance(this);
         superSwipeLayout = (SwipeRefreshLayout) findViewById(R.id.mySwipeLayout);
         superWebView = (WebView) findViewById(R.id.myWebView);
         sharebtn = (FloatingActionButton) findViewById(R.id.floatingActionButton5);

@@ -41,6 +41,7 @@ public class ViewjobActivity extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        CookieSyncManager.createInstance(this);
 
         superSwipeLayout = (SwipeRefreshLayout) findViewById(R.id.mySwipeLayout);
         superWebView = (WebView)findViewById(R.id.myWebView);

@@ -28,9 +28,10 @@ import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 3, 4 and 6 to 9, which each screen does with its own code. */
+/** Jobs 3 to 9, which each screen does with its own code. */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class ScreenJobsTest {
 
@@ -97,6 +98,20 @@ public class ScreenJobsTest {
 
         assertFalse(client.shouldOverrideUrlLoading(web, "https://news.example/page"));
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void finishedPageStopsSpinnerAndKeepsUrl() throws Exception {
+        Activity activity = open();
+        SwipeRefreshLayout swipe = activity.findViewById(R.id.mySwipeLayout);
+        swipe.setRefreshing(true);
+
+        shadowOf(webView(activity)).performSuccessfulPageLoadClientCallbacks();
+        webView(activity).loadUrl("https://news.example/page");
+        ShadowLooper.idleMainLooper();
+
+        assertFalse(swipe.isRefreshing());
+        assertEquals("https://news.example/page", screen.getField("mUrl").get(activity));
     }
 
     @Test
