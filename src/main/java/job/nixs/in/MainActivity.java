@@ -2,6 +2,7 @@ package job.nixs.in;
 
 import android.app.Dialog;
 import android.app.DownloadManager;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -27,6 +28,8 @@ import androidx.navigation.ui.AppBarConfiguration;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import java.net.URISyntaxException;
 
 public class MainActivity extends AppCompatActivity {
 
@@ -154,7 +157,17 @@ public class MainActivity extends AppCompatActivity {
                    ) {
                     Intent tg = new Intent(Intent.ACTION_VIEW);
                     tg.setData(Uri.parse(url));
-                    startActivity(tg);
+                    try {
+                        if (url.startsWith("intent:")) {
+                            tg = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                            tg.addCategory(Intent.CATEGORY_BROWSABLE);
+                            tg.setComponent(null);
+                            tg.setSelector(null);
+                        }
+                        startActivity(tg);
+                    } catch (URISyntaxException | ActivityNotFoundException e) {
+                        // no app takes this link: stay on the page
+                    }
                     return true;
                 }
                 return false;
@@ -198,7 +211,12 @@ public class MainActivity extends AppCompatActivity {
                                         String contentDisposition, String mimetype,
                                         long contentLength) {
 
-                DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
+                DownloadManager.Request request;
+                try {
+                    request = new DownloadManager.Request(Uri.parse(url));
+                } catch (IllegalArgumentException e) {
+                    return; // DownloadManager takes http and https links only
+                }
 
                 request.allowScanningByMediaScanner();
                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED); //Notify client once download is completed!
@@ -223,7 +241,7 @@ public class MainActivity extends AppCompatActivity {
                 Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
                 sharingIntent.setType("text/plain");
                 sharingIntent.putExtra(Intent.EXTRA_SUBJECT, mTitle);
-                sharingIntent.putExtra(Intent.EXTRA_TEXT, "*"+mTitle+"*"+"\n \n"+"*Job Link: "+ mUrl +"&utm_source=DKK_Share*" + "\n \n \n*Job App https://links.example/app*"
+                sharingIntent.putExtra(Intent.EXTRA_TEXT, "*"+mTitle+"*"+"\n \n"+"*Job Link: "+ mUrl + (mUrl != null && mUrl.contains("?") ? "&" : "?") +"utm_source=DKK_Share*" + "\n \n \n*Job App https://links.example/app*"
                         +" \n \n \n *Follow us on*"
                         + " \n \n *Facebook http://links.example/facebook*"
                         + " \n \n *Instagram https://links.example/instagram*"

@@ -2,6 +2,7 @@ package job.nixs.in;
 
 import android.app.Dialog;
 import android.app.DownloadManager;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -27,6 +28,8 @@ import androidx.navigation.ui.AppBarConfiguration;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import java.net.URISyntaxException;
 
 public class ViewjobActivity extends AppCompatActivity {
 
@@ -128,7 +131,17 @@ public class ViewjobActivity extends AppCompatActivity {
 
                                 Intent intent = new Intent(Intent.ACTION_VIEW);
                                 intent.setData(Uri.parse(url));
-                                startActivity(intent);
+                                try {
+                                    if (url.startsWith("intent:")) {
+                                        intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                                        intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                                        intent.setComponent(null);
+                                        intent.setSelector(null);
+                                    }
+                                    startActivity(intent);
+                                } catch (URISyntaxException | ActivityNotFoundException e) {
+                                    // no app takes this link: stay on the page
+                                }
                                 return true;
                             } else {
                                 return false;
@@ -183,7 +196,12 @@ public class ViewjobActivity extends AppCompatActivity {
 
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
 
-                DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
+                DownloadManager.Request request;
+                try {
+                    request = new DownloadManager.Request(Uri.parse(url));
+                } catch (IllegalArgumentException e) {
+                    return; // DownloadManager takes http and https links only
+                }
                 request.allowScanningByMediaScanner();
                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                 DownloadManager dm = (DownloadManager)getSystemService(DOWNLOAD_SERVICE);
@@ -218,7 +236,7 @@ public class ViewjobActivity extends AppCompatActivity {
                 shareIntent.putExtra(Intent.EXTRA_SUBJECT, mTitle);
                 shareIntent.putExtra(Intent.EXTRA_TEXT,
                         "*" + mTitle + "*\n \n*Job Link: " + mUrl
-                        + "&utm_source=DKK_Share*\n \n \n*Job App https://links.example/app* \n \n \n *Follow us on* \n \n *Facebook http://links.example/facebook* \n \n *Instagram https://links.example/instagram* \n \n *Twitter https://links.example/twitter* \n \n *Sharechat http://links.example/sharechat* \n \n *Koo App https://links.example/koo* \n \n *Youtube https://links.example/youtube* \n \n *Tumblr https://links.example/tumblr* \n \n *Telegram https://links.example/telegram* \n \n *Google News http://links.example/googlenews* \n \n*\u00a9 Career Bulletin \u0ba4\u0bae\u0bbf\u0bb4\u0bcd* \ud83d\udc81\u200d\u2642 Note: \u0b87\u0ba8\u0bcd\u0ba4 \u0ba4\u0b95\u0bb5\u0bb2\u0bc8 \u0bb5\u0bc7\u0bb2\u0bc8\u0ba4\u0bc7\u0b9f\u0bc1\u0bae\u0bcd \u0ba8\u0ba3\u0bcd\u0baa\u0bb0\u0bcd\u0b95\u0bb3\u0bc1\u0b95\u0bcd\u0b95\u0bc1 \u0bb7\u0bc7\u0bb0\u0bcd \u0baa\u0ba3\u0bcd\u0ba3\u0bc1\u0b99\u0bcd\u0b95... \n \n \n \n");
+                        + (mUrl != null && mUrl.contains("?") ? "&" : "?") + "utm_source=DKK_Share*\n \n \n*Job App https://links.example/app* \n \n \n *Follow us on* \n \n *Facebook http://links.example/facebook* \n \n *Instagram https://links.example/instagram* \n \n *Twitter https://links.example/twitter* \n \n *Sharechat http://links.example/sharechat* \n \n *Koo App https://links.example/koo* \n \n *Youtube https://links.example/youtube* \n \n *Tumblr https://links.example/tumblr* \n \n *Telegram https://links.example/telegram* \n \n *Google News http://links.example/googlenews* \n \n*\u00a9 Career Bulletin \u0ba4\u0bae\u0bbf\u0bb4\u0bcd* \ud83d\udc81\u200d\u2642 Note: \u0b87\u0ba8\u0bcd\u0ba4 \u0ba4\u0b95\u0bb5\u0bb2\u0bc8 \u0bb5\u0bc7\u0bb2\u0bc8\u0ba4\u0bc7\u0b9f\u0bc1\u0bae\u0bcd \u0ba8\u0ba3\u0bcd\u0baa\u0bb0\u0bcd\u0b95\u0bb3\u0bc1\u0b95\u0bcd\u0b95\u0bc1 \u0bb7\u0bc7\u0bb0\u0bcd \u0baa\u0ba3\u0bcd\u0ba3\u0bc1\u0b99\u0bcd\u0b95... \n \n \n \n");
                 startActivity(Intent.createChooser(shareIntent, "Share With :"));
             }
         });

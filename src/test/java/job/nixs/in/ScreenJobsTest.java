@@ -98,6 +98,11 @@ public class ScreenJobsTest {
 
         assertFalse(client.shouldOverrideUrlLoading(web, "https://news.example/page"));
         assertNull(shadowOf(activity).getNextStartedActivity());
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(web, "tg:resolve?domain=jobs"));
+        assertTrue(client.shouldOverrideUrlLoading(web, "intent://jobportal.example/job/9#Intent;scheme=https;end"));
+        assertEquals(Uri.parse("https://jobportal.example/job/9"), shadowOf(activity).getNextStartedActivity().getData());
     }
 
     @Test
@@ -128,7 +133,8 @@ public class ScreenJobsTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("Exam results out", send.getStringExtra(Intent.EXTRA_SUBJECT));
         String text = send.getStringExtra(Intent.EXTRA_TEXT);
-        assertTrue(text, text.startsWith("*Exam results out*\n \n*Job Link: " + web.getUrl() + "&utm_source=DKK_Share*"));
+        assertTrue(text, text.startsWith("*Exam results out*\n \n*Job Link: " + web.getUrl()
+                + (web.getUrl().contains("?") ? "&" : "?") + "utm_source=DKK_Share*"));
         assertTrue(text.contains("*Follow us on*"));
     }
 
@@ -145,6 +151,12 @@ public class ScreenJobsTest {
         assertEquals(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED,
                 shadowOf(request).getNotificationVisibility());
         assertEquals("File Downloading", ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        shadowOf(webView(activity)).getDownloadListener()
+                .onDownloadStart("data:text/plain;base64,Sm9i", "agent", "attachment", "text/plain", 3);
+        assertEquals(1, shadowOf(dm).getRequestCount());
+        assertNull(ShadowToast.getLatestToast());
     }
 
     @Test
