@@ -83,9 +83,9 @@ public class MainActivity extends AppCompatActivity {
                     Color.TRANSPARENT));
             dialog.getWindow().getAttributes().windowAnimations = android.R.style.Animation_Dialog;
 
-            Button close = (Button) dialog.findViewById(R.id.retry_button);
+            Button retry = (Button) dialog.findViewById(R.id.retry_button);
 
-            close.setOnClickListener(new View.OnClickListener() {
+            retry.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.setCanceledOnTouchOutside(false);
@@ -155,16 +155,16 @@ public class MainActivity extends AppCompatActivity {
                         || url.startsWith("http://googleadservices.com/")
                         || url.startsWith("https://googleadservices.com/")
                    ) {
-                    Intent tg = new Intent(Intent.ACTION_VIEW);
-                    tg.setData(Uri.parse(url));
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
+                    intent.setData(Uri.parse(url));
                     try {
                         if (url.startsWith("intent:")) {
-                            tg = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
-                            tg.addCategory(Intent.CATEGORY_BROWSABLE);
-                            tg.setComponent(null);
-                            tg.setSelector(null);
+                            intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                            intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                            intent.setComponent(null);
+                            intent.setSelector(null);
                         }
-                        startActivity(tg);
+                        startActivity(intent);
                     } catch (URISyntaxException | ActivityNotFoundException e) {
                         // no app takes this link: stay on the page
                     }

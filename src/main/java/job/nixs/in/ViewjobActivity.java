@@ -68,29 +68,29 @@ public class ViewjobActivity extends AppCompatActivity {
         // enable Web Storage: localStorage, sessionStorage
         superWebView.getSettings().setDomStorageEnabled(true);
 
-        ConnectivityManager cm2 =
+        ConnectivityManager cm =
                 (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo activeNetwork2 = cm2.getActiveNetworkInfo();
-        if (activeNetwork2 == null || !activeNetwork2.isConnected() || !activeNetwork2.isAvailable()) {
+        NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
+        if (activeNetwork == null || !activeNetwork.isConnected() || !activeNetwork.isAvailable()) {
 
-            final Dialog dialog2 = new Dialog(new ContextThemeWrapper(ViewjobActivity.this, android.R.style.Theme_Translucent));
-            dialog2.setContentView(R.layout.no_connection);
-            dialog2.setCanceledOnTouchOutside(false);
-            dialog2.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            dialog2.getWindow().getAttributes().windowAnimations = android.R.style.Animation_Dialog;
+            final Dialog dialog = new Dialog(new ContextThemeWrapper(ViewjobActivity.this, android.R.style.Theme_Translucent));
+            dialog.setContentView(R.layout.no_connection);
+            dialog.setCanceledOnTouchOutside(false);
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            dialog.getWindow().getAttributes().windowAnimations = android.R.style.Animation_Dialog;
 
-            Button retry = (Button) dialog2.findViewById(R.id.retry_button);
+            Button retry = (Button) dialog.findViewById(R.id.retry_button);
 
             retry.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
-                    dialog2.setCanceledOnTouchOutside(false);
+                    dialog.setCanceledOnTouchOutside(false);
                 }
             });
 
-            dialog2.show();
+            dialog.show();
         }
 
                     Intent intent = getIntent();
@@ -149,15 +149,15 @@ public class ViewjobActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void onPageFinished(WebView view, String Url) {
+                        public void onPageFinished(WebView view, String url) {
 
                             superSwipeLayout.setRefreshing(false);
 
                             // Notify the SwipeRefreshLayout that refreshing has finished (the loading bar will disappear)
 
-                            super.onPageFinished(view, Url);
+                            super.onPageFinished(view, url);
 
-                            mUrl=Url;
+                            mUrl=url;
                             CookieSyncManager.getInstance().sync();
                         }
 
