@@ -46,9 +46,9 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         CookieSyncManager.createInstance(this);
-        superSwipeLayout = (SwipeRefreshLayout) findViewById(R.id.mySwipeLayout);
-        superWebView = (WebView) findViewById(R.id.myWebView);
-        sharebtn = (FloatingActionButton) findViewById(R.id.floatingActionButton5);
+        superSwipeLayout = findViewById(R.id.mySwipeLayout);
+        superWebView = findViewById(R.id.myWebView);
+        sharebtn = findViewById(R.id.floatingActionButton5);
         superWebView.getSettings().setJavaScriptEnabled(true);
         superWebView.getSettings().setLoadsImagesAutomatically(true);
         superWebView.getSettings().setJavaScriptEnabled(true);
@@ -83,7 +83,7 @@ public class MainActivity extends AppCompatActivity {
                     Color.TRANSPARENT));
             dialog.getWindow().getAttributes().windowAnimations = android.R.style.Animation_Dialog;
 
-            Button retry = (Button) dialog.findViewById(R.id.retry_button);
+            Button retry = dialog.findViewById(R.id.retry_button);
 
             retry.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -46,10 +46,10 @@ public class ViewjobActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         CookieSyncManager.createInstance(this);
 
-        superSwipeLayout = (SwipeRefreshLayout) findViewById(R.id.mySwipeLayout);
-        superWebView = (WebView)findViewById(R.id.myWebView);
+        superSwipeLayout = findViewById(R.id.mySwipeLayout);
+        superWebView = findViewById(R.id.myWebView);
 
-        sharebtn=(FloatingActionButton)findViewById(R.id.floatingActionButton5);
+        sharebtn=findViewById(R.id.floatingActionButton5);
 
 
         superWebView.getSettings().setJavaScriptEnabled(true);
@@ -80,7 +80,7 @@ public class ViewjobActivity extends AppCompatActivity {
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.getWindow().getAttributes().windowAnimations = android.R.style.Animation_Dialog;
 
-            Button retry = (Button) dialog.findViewById(R.id.retry_button);
+            Button retry = dialog.findViewById(R.id.retry_button);
 
             retry.setOnClickListener(new View.OnClickListener() {
                 @Override
