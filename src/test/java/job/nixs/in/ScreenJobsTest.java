@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 3 to 9, which each screen does with its own code. */
+/** What each screen does with its own code: offline dialog, links, page end, share, download, pull and back. */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class ScreenJobsTest {
 

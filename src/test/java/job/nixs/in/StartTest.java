@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 1 and 2: what each screen loads when Android starts it. */
+/** What each screen loads when Android starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
